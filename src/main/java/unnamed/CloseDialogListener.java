@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrilio.onnetgame.MatchGame;
+
+public class CloseDialogListener implements View.OnClickListener {
+   final MatchGame game;
+
+   public CloseDialogListener(MatchGame game) {
+      this.game = game;
+   }
+
+   @Override
+   public void onClick(View v) {
+      MatchGame.getInfoDialog(this.game).dismiss();
+      // Game state is set to 1 after the dialog is dismissed.
+      MatchGame.setGameState(this.game, 1);
+   }
+}
