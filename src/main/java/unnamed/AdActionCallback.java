@@ -10,7 +10,7 @@ public class AdActionCallback implements ScoreListener {
    }
 
    @Override
-   public void onAdAction(int level) {
+   public void onScore(int level) {
       // If no interstitial is ready, setTouch(1) runs at once instead of after the ad closes.
       boolean isLoaded = MainActivity.getInterstitial(this.activity).isLoaded();
       if(isLoaded) {

@@ -14,7 +14,7 @@ public class CancelDialogListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Closes the score dialog without saving; state still returns to 1.
-      MatchGame.getScoreDialog(this.game).dismiss();
-      MatchGame.setGameState(this.game, 1);
+      MatchGame.getSaveDialog(this.game).dismiss();
+      MatchGame.setTouchState(this.game, 1);
    }
 }

@@ -13,8 +13,8 @@ public class CloseDialogListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      MatchGame.getInfoDialog(this.game).dismiss();
+      MatchGame.getMessageDialog(this.game).dismiss();
       // Game state is set to 1 after the dialog is dismissed.
-      MatchGame.setGameState(this.game, 1);
+      MatchGame.setTouchState(this.game, 1);
    }
 }

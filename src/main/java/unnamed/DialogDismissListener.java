@@ -14,6 +14,6 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
    @Override
    public void onDismiss(DialogInterface dialog) {
       // Any dismissal path, including back or an outside touch, resets state to 1.
-      MatchGame.setGameState(this.game, 1);
+      MatchGame.setTouchState(this.game, 1);
    }
 }

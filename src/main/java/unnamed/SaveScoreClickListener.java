@@ -16,7 +16,7 @@ public class SaveScoreClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // An empty name saves nothing, but the dialog is still dismissed below.
-      if(!this.game.nameInput.getText().toString().equals("")) {
+      if(!this.game.editName.getText().toString().equals("")) {
          SharedPreferences life = PreferenceManager.getDefaultSharedPreferences(this.game.getContext());
          // number_has counts stored entries; keys are 1-based, data_name1 through data_nameN.
          int ongoingRank = life.getInt("number_has", 0);
@@ -31,7 +31,7 @@ public class SaveScoreClickListener implements View.OnClickListener {
             rankScore[rank - 1] = life.getInt("data_score" + rank, 0);
          }
 
-         rankName[dataLength - 1] = this.game.nameInput.getText().toString();
+         rankName[dataLength - 1] = this.game.editName.getText().toString();
          // The level is what gets stored as the score.
          rankScore[dataLength - 1] = this.game.getLevel();
 
@@ -73,7 +73,7 @@ public class SaveScoreClickListener implements View.OnClickListener {
          editor.commit();
       }
 
-      MatchGame.getScoreDialog(this.game).dismiss();
-      MatchGame.setGameState(this.game, 1);
+      MatchGame.getSaveDialog(this.game).dismiss();
+      MatchGame.setTouchState(this.game, 1);
    }
 }

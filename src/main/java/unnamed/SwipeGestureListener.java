@@ -22,20 +22,20 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
       float yD = Math.abs(y1 - y2);
       // Only swipe mode 1 handles flings. Horizontal cases need more than 100 scaled units on x
       // and under 100 on y; with scale 1.5 that is 150 px.
-      if(MatchGame.getSwipeMode(this.game) == 1 && x1 > x2 && xD > 100.0F * MatchGame.getScaleWidth(this.game) && yD < 100.0F * MatchGame.getScaleHeight(this.game)) {
+      if(MatchGame.getTouchState(this.game) == 1 && x1 > x2 && xD > 100.0F * MatchGame.getScaleX(this.game) && yD < 100.0F * MatchGame.getScaleY(this.game)) {
          this.game.helpR();
          // Any recognised swipe clears both selected cells to -1.
          MatchGame.setFirstX(this.game, -1);
          MatchGame.setFirstY(this.game, -1);
          MatchGame.setSecondX(this.game, -1);
          MatchGame.setSecondY(this.game, -1);
-      } else if(MatchGame.getSwipeMode(this.game) == 1 && x1 < x2 && xD > 100.0F * MatchGame.getScaleWidth(this.game) && yD < 100.0F * MatchGame.getScaleHeight(this.game)) {
+      } else if(MatchGame.getTouchState(this.game) == 1 && x1 < x2 && xD > 100.0F * MatchGame.getScaleX(this.game) && yD < 100.0F * MatchGame.getScaleY(this.game)) {
          this.game.helpL();
          MatchGame.setFirstX(this.game, -1);
          MatchGame.setFirstY(this.game, -1);
          MatchGame.setSecondX(this.game, -1);
          MatchGame.setSecondY(this.game, -1);
-      } else if(MatchGame.getSwipeMode(this.game) == 1 && y1 > y2 && yD > 100.0F * MatchGame.getScaleHeight(this.game) && xD < 100.0F * MatchGame.getScaleWidth(this.game)) {
+      } else if(MatchGame.getTouchState(this.game) == 1 && y1 > y2 && yD > 100.0F * MatchGame.getScaleY(this.game) && xD < 100.0F * MatchGame.getScaleX(this.game)) {
          this.game.helpT();
          MatchGame.setFirstX(this.game, -1);
          MatchGame.setFirstY(this.game, -1);
@@ -44,7 +44,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
       } else {
          // The downward case allows up to 200 scaled units of sideways drift. Unmatched flings
          // return false, leaving the event unconsumed.
-         if(MatchGame.getSwipeMode(this.game) != 1 || y1 >= y2 || yD <= 100.0F * MatchGame.getScaleHeight(this.game) || xD >= 200.0F * MatchGame.getScaleWidth(this.game)) {
+         if(MatchGame.getTouchState(this.game) != 1 || y1 >= y2 || yD <= 100.0F * MatchGame.getScaleY(this.game) || xD >= 200.0F * MatchGame.getScaleX(this.game)) {
             return false;
          }
 

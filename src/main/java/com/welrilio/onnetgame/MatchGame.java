@@ -1172,6 +1172,15 @@ public class MatchGame extends View {
 		return false;
 	}
 
+	// snapshot for Undo, taken when a pair matches and before it is removed
+	private void saveUndo() {
+		for (int i = 0; i < MatrixX; i++)
+			for (int j = 0; j < MatrixY; j++)
+				matrixUndo[i][j] = matrix[i][j];
+		scoreUndo = score;
+		checkUndo = true;
+	}
+
 	/**
 	 * Restores the snapshot at most once; checkUndo is cleared either way.
 	 */
@@ -1358,9 +1367,9 @@ public class MatchGame extends View {
 										getContext(),
 										android.R.layout.simple_list_item_1,
 										currentText));
-						builder.show();
 						builder.setOnDismissListener(new DialogDismissListener(
 								this));
+						builder.show();
 						check_Red = 0;
 					}
 				// rate
@@ -1462,6 +1471,7 @@ public class MatchGame extends View {
 																.play(matSound[0],
 																		1f, 1f,
 																		1, 0, 1f);
+													saveUndo();
 													score += 10;
 													// Removal is left to onDraw once the line has been
 													// shown.
@@ -1499,6 +1509,7 @@ public class MatchGame extends View {
 																	.play(matSound[0],
 																			1f, 1f,
 																			1, 0, 1f);
+														saveUndo();
 														score += 10;
 														check_line = 10;
 														checkStepTime = 1;
