@@ -2,7 +2,6 @@ package com.welrilio.onnetgame;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class GameTest {
 	protected MainActivity activity;
 	protected MatchGame game;
-	private final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
 
 	@Before
 	public void mediaInfo() {
@@ -35,9 +34,12 @@ public abstract class GameTest {
 		frames(16); // the freshly dealt board slides in before it takes taps
 	}
 
-	protected void frames(int n) {
+	/** Draws n frames and returns what the last one drew, a line for each bitmap. */
+	protected String frames(int n) {
+		Canvas canvas = null;
 		for (int k = 0; k < n; k++)
-			game.draw(canvas);
+			game.draw(canvas = new Canvas());
+		return ((ShadowLegacyCanvas) shadowOf(canvas)).getDescription();
 	}
 
 	protected void idle() {
@@ -48,6 +50,19 @@ public abstract class GameTest {
 		long now = SystemClock.uptimeMillis();
 		game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		game.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Restores a game through setMatrix, with nothing selected. */
+	protected void play(int[][] board, int score, int level, int time) {
+		game.setMatrix(board, score, level, time, 30, -1, -1, -1, -1, 0);
+	}
+
+	/** An empty board with the cells given as triples: column, row, face. */
+	protected static int[][] board(int... cells) {
+		int[][] board = new int[15][8];
+		for (int k = 0; k < cells.length; k += 3)
+			board[cells[k]][cells[k + 1]] = cells[k + 2];
+		return board;
 	}
 
 	/** Taps the centre of board cell (i, j). */
