@@ -11,14 +11,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts MainActivity as the launcher does and plays its MatchGame with frames and touches, in the
- * 800 x 480 layout (robolectric.properties).
+ * 800 x 480 layout (robolectric.properties). Legacy graphics record what each frame draws.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public abstract class GameTest {
 	protected MainActivity activity;
 	protected MatchGame game;
