@@ -1442,11 +1442,12 @@ public class MatchGame extends View {
 					if ((i >= 0) && (i < MatrixX))
 						if ((j >= 0) && (j < MatrixY))
 							if (matrix[i][j] > 0)
-								if (checkClick == 1) {
+								if ((checkClick == 1) && (check_line == -1)) {
 									// The first tap picks a cell, and a second tap on another cell
 									// forms a pair that is tested at once. A failed pair stays
 									// selected, and the next different tap makes the old second
-									// cell the first one.
+									// cell the first one. Taps wait while a matched pair's line
+									// shows, so the pair stays selected until onDraw clears it.
 									if (x1 == -1) { // first selection
 										x1 = i;
 										y1 = j;

@@ -42,6 +42,15 @@ public class BoardPlayTest extends GameTest {
 		start();
 		assertTrue(matches(board(2, 2, A, 5, 2, A, 14, 7, B), 2, 2, 5, 2));
 		assertEquals(10, game.getScore());
+		// a tap on another tile while the line shows leaves the pair to be cleared
+		play(board(2, 2, A, 5, 2, A, 14, 7, B), 0, 0, 0);
+		tapCell(2, 2);
+		tapCell(5, 2);
+		frames(5);
+		tapCell(14, 7);
+		frames(6);
+		assertEquals(0, game.get(2, 2));
+		assertEquals(B, game.get(14, 7));
 	}
 
 	@Test
