@@ -1277,6 +1277,10 @@ public class MatchGame extends View {
 							&& (event.getY() < screenH1 * 160 / 480)) {
 						// random() resets the score, the report stages and the slide offset. The
 						// rest of the game state is reset here.
+						if (mediaPlayer.isPlaying())
+							mediaPlayer.pause();
+						if (mediaTimeOut.isPlaying())
+							mediaTimeOut.pause();
 						random();
 						score = 0;
 						level = 0;

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MenuTest extends GameTest {
 	private static final int OK = 0x7f0b0007, CANCEL = 0x7f0b0006;
@@ -72,9 +74,13 @@ public class MenuTest extends GameTest {
 		InterstitialAd ad = MainActivity.getInterstitial(activity);
 		ad.setAdListener(new AdListener());
 		ad.show(); // spent, so only onNewGame can load the next one
-		play(board(0, 0, 1), 50, 3, 5000);
+		play(board(0, 0, 1), 50, 3, 23999);
+		frames(2);
+		MediaPlayer timeOutTrack = ReflectionHelpers.getField(game, "mediaTimeOut");
+		assertTrue(timeOutTrack.isPlaying());
 		tap(25, 25);
 		tap(420, 130);
+		assertFalse(timeOutTrack.isPlaying());
 		assertEquals(0, game.getScore());
 		assertEquals(0, game.getLevel());
 		assertEquals(0, game.getTimeCurrent());
