@@ -1384,6 +1384,7 @@ public class MatchGame extends View {
 							&& (event.getY() < screenH1 * 360 / 480)) {
 						Utils.rateApp(activity);
 						check_Red = 0;
+						checkClick = 1;
 					}
 
 			}

@@ -171,5 +171,6 @@ public class MenuTest extends GameTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=com.welrilio.onnetgame", intent.getDataString());
+		assertEquals(1, MatchGame.getTouchState(game)); // the menu closes to a board that takes taps
 	}
 }
