@@ -429,6 +429,16 @@ public class MatchGame extends View {
 		faiSound[0] = mSoundPoolFail.load(context, 2131034112, 1);
 	}
 
+	// The players and sound pools belong to this view, and go with it.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mediaPlayer.release();
+		mediaTimeOut.release();
+		mSoundPoolMusic.release();
+		mSoundPoolFail.release();
+	}
+
 	public int getTimeCurrent() {
 		return iGT;
 	}
@@ -1222,6 +1232,10 @@ public class MatchGame extends View {
 						else if ((level >= 6) && (level < 10))
 							number = 30;
 
+						x1 = -1;
+						y1 = -1;
+						x2 = -1;
+						y2 = -1;
 						random();
 						checkClick = 1;
 						timeAnimOnOff = 0;
