@@ -171,17 +171,17 @@ public class MatchGame extends View {
 	private int X_CapNhat, Y_CapNhat, X, Y;
 
 	private int screenW1, screenH1;
-	private Bitmap timeFrameSource, timeFrame, timeBarSource, Tscore;
+	private Bitmap timeFrameSource, timeFrame, timeBarSource, timeBar;
 	private Rect mRectTSRC;
 	private RectF mRectTS;
-	private Bitmap Tpanse, Mtaht, Mquat;
+	private Bitmap menuButton, pauseButton, playButton;
 	private Bitmap[] backGrounds;
-	private Bitmap Slevel, hinh;
+	private Bitmap scoreLabel, levelLabel;
 	private Bitmap Ticket, Tflower;
 	private Bitmap tileSource, selectedTileSource, tile, selectedTile;
-	private Bitmap WindowPopupBrkane, gameWinSource, gamewin, gameOverSource,
-			gameandover;
-	private Bitmap TGphantrai, restar, TGMovie, Help, soundOff, Top, ThPause;
+	private Bitmap winPanel, replayButtonSource, replayButton, gameOverSource,
+			gameOverPanel;
+	private Bitmap newGameButton, saveScoreButton, top10Button, rateButton, soundOff, soundOn, pausePanel;
 	private MediaPlayer mediaPlayer;
 	private MediaPlayer mediaTimeOut;
 
@@ -303,7 +303,7 @@ public class MatchGame extends View {
 				(int) (scaleX * 300), (int) (scaleY * 60), false);
 		timeBarSource = BitmapFactory.decodeResource(getResources(),
 				2130837582);
-		Tscore = Bitmap.createScaledBitmap(timeBarSource, (int) (scaleX * 300),
+		timeBar = Bitmap.createScaledBitmap(timeBarSource, (int) (scaleX * 300),
 				(int) (scaleY * 60), false);
 
 		mRectTSRC = new Rect(0, 0, (int) (scaleX * 300), (int) (scaleY * 60));
@@ -314,14 +314,14 @@ public class MatchGame extends View {
 		// 70 + 8 × 50 = 470 of 480 down.
 		xDraw = (int) (scaleX * 25);
 
-		Tpanse = BitmapFactory.decodeResource(getResources(), 2130837538);
-		Tpanse = Bitmap.createScaledBitmap(Tpanse, (int) (scaleX * 50),
+		menuButton = BitmapFactory.decodeResource(getResources(), 2130837538);
+		menuButton = Bitmap.createScaledBitmap(menuButton, (int) (scaleX * 50),
 				(int) (scaleY * 50), false);
-		Mtaht = BitmapFactory.decodeResource(getResources(), 2130837569);
-		Mtaht = Bitmap.createScaledBitmap(Mtaht, (int) (scaleX * 50),
+		pauseButton = BitmapFactory.decodeResource(getResources(), 2130837569);
+		pauseButton = Bitmap.createScaledBitmap(pauseButton, (int) (scaleX * 50),
 				(int) (scaleY * 50), false);
-		Mquat = BitmapFactory.decodeResource(getResources(), 2130837573);
-		Mquat = Bitmap.createScaledBitmap(Mquat, (int) (scaleX * 50),
+		playButton = BitmapFactory.decodeResource(getResources(), 2130837573);
+		playButton = Bitmap.createScaledBitmap(playButton, (int) (scaleX * 50),
 				(int) (scaleY * 50), false);
 
 		backGrounds = new Bitmap[images.length];
@@ -331,11 +331,11 @@ public class MatchGame extends View {
 			backGrounds[i] = Bitmap.createScaledBitmap(backGrounds[i],
 					(int) (scaleX * 800), (int) (scaleY * 480), false);
 		}
-		Slevel = BitmapFactory.decodeResource(getResources(), 2130837580);
-		Slevel = Bitmap.createScaledBitmap(Slevel, (int) (scaleX * 80),
+		scoreLabel = BitmapFactory.decodeResource(getResources(), 2130837580);
+		scoreLabel = Bitmap.createScaledBitmap(scoreLabel, (int) (scaleX * 80),
 				(int) (scaleY * 50), false);
-		hinh = BitmapFactory.decodeResource(getResources(), 2130837537);
-		hinh = Bitmap.createScaledBitmap(hinh, (int) (scaleX * 80),
+		levelLabel = BitmapFactory.decodeResource(getResources(), 2130837537);
+		levelLabel = Bitmap.createScaledBitmap(levelLabel, (int) (scaleX * 80),
 				(int) (scaleY * 50), false);
 
 		gif = new Bitmap[7];
@@ -379,46 +379,46 @@ public class MatchGame extends View {
 		// images and sets the slide offset from them.
 		random();
 
-		WindowPopupBrkane = BitmapFactory.decodeResource(getResources(),
+		winPanel = BitmapFactory.decodeResource(getResources(),
 				2130837530);
-		WindowPopupBrkane = Bitmap.createScaledBitmap(WindowPopupBrkane,
+		winPanel = Bitmap.createScaledBitmap(winPanel,
 				screenW1 * 313 / 800, screenH1 * 232 / 480, false);
-		gameWinSource = BitmapFactory.decodeResource(getResources(),
+		replayButtonSource = BitmapFactory.decodeResource(getResources(),
 				2130837572);
-		gamewin = Bitmap.createScaledBitmap(gameWinSource,
+		replayButton = Bitmap.createScaledBitmap(replayButtonSource,
 				screenW1 * 129 / 800, screenH1 * 50 / 480, false);
 
 		gameOverSource = BitmapFactory.decodeResource(getResources(),
 				2130837529);
-		gameandover = Bitmap.createScaledBitmap(gameOverSource,
+		gameOverPanel = Bitmap.createScaledBitmap(gameOverSource,
 				screenW1 * 353 / 800, screenH1 * 197 / 480, false);
 
-		TGphantrai = BitmapFactory.decodeResource(getResources(), 2130837533);
-		TGphantrai = Bitmap.createScaledBitmap(TGphantrai,
+		newGameButton = BitmapFactory.decodeResource(getResources(), 2130837533);
+		newGameButton = Bitmap.createScaledBitmap(newGameButton,
 				(int) (scaleX * 160), (int) (scaleY * 60), false);
 
-		restar = BitmapFactory.decodeResource(getResources(), 2130837534);
-		restar = Bitmap.createScaledBitmap(restar, (int) (scaleX * 200),
+		saveScoreButton = BitmapFactory.decodeResource(getResources(), 2130837534);
+		saveScoreButton = Bitmap.createScaledBitmap(saveScoreButton, (int) (scaleX * 200),
 				(int) (scaleY * 60), false);
 
-		TGMovie = BitmapFactory.decodeResource(getResources(), 2130837535);
-		TGMovie = Bitmap.createScaledBitmap(TGMovie, (int) (scaleX * 220),
+		top10Button = BitmapFactory.decodeResource(getResources(), 2130837535);
+		top10Button = Bitmap.createScaledBitmap(top10Button, (int) (scaleX * 220),
 				(int) (scaleY * 60), false);
 
-		Help = BitmapFactory.decodeResource(getResources(), 2130837536);
-		Help = Bitmap.createScaledBitmap(Help, (int) (scaleX * 130),
+		rateButton = BitmapFactory.decodeResource(getResources(), 2130837536);
+		rateButton = Bitmap.createScaledBitmap(rateButton, (int) (scaleX * 130),
 				(int) (scaleY * 60), false);
 
 		soundOff = BitmapFactory.decodeResource(getResources(), 2130837576);
 		soundOff = Bitmap.createScaledBitmap(soundOff, (int) (scaleX * 65),
 				(int) (scaleY * 64), false);
 
-		Top = BitmapFactory.decodeResource(getResources(), 2130837577);
-		Top = Bitmap.createScaledBitmap(Top, (int) (scaleX * 65),
+		soundOn = BitmapFactory.decodeResource(getResources(), 2130837577);
+		soundOn = Bitmap.createScaledBitmap(soundOn, (int) (scaleX * 65),
 				(int) (scaleY * 64), false);
 
-		ThPause = BitmapFactory.decodeResource(getResources(), 2130837571);
-		ThPause = Bitmap.createScaledBitmap(ThPause, (int) (scaleX * 400),
+		pausePanel = BitmapFactory.decodeResource(getResources(), 2130837571);
+		pausePanel = Bitmap.createScaledBitmap(pausePanel, (int) (scaleX * 400),
 				(int) (scaleY * 300), false);
 		// There are two looping tracks, one for the win screen and one for the time-out screen.
 		mediaPlayer = MediaPlayer.create(getContext(), 2131034114);
@@ -524,7 +524,7 @@ public class MatchGame extends View {
 					}
 				}
 		// level counter
-		canvas.drawBitmap(hinh, 52 * scaleX, scaleY * 0, dae);
+		canvas.drawBitmap(levelLabel, 52 * scaleX, scaleY * 0, dae);
 		// Each digit is a separate image, and values of 1000 or more draw no digits. Example:
 		// level 237 gives (237 − 37) / 100 = 2, then (237 − 7) / 10 % 10 = 3, then 7.
 		if (level < 10)
@@ -547,7 +547,7 @@ public class MatchGame extends View {
 					196 * scaleX, scaleY * 9, dae);
 		}
 		// score
-		canvas.drawBitmap(Slevel, 570 * scaleX, scaleY * 0, dae);
+		canvas.drawBitmap(scoreLabel, 570 * scaleX, scaleY * 0, dae);
 		// Each pair adds 10 and a board holds 60 pairs, so a board dealt by random() reaches at
 		// most 600 here.
 		if (score < 10)
@@ -717,14 +717,14 @@ public class MatchGame extends View {
 		}
 		// time bar
 		canvas.drawBitmap(timeFrame, (int) (240 * scaleX), (int) (2 * scaleY), dae);
-		canvas.drawBitmap(Tscore, mRectTSRC, mRectTS, dae);
+		canvas.drawBitmap(timeBar, mRectTSRC, mRectTS, dae);
 		// The tile count includes negative cells, so the board counts as cleared only when every
 		// cell is 0.
 		if (iGT != check_GifW && finish() == 0) { // win
 			canvas.drawColor(Color.parseColor("#A6000000"));
 			if (timeAnimOnOff < 100)
 				timeAnimOnOff += 2;
-			canvas.drawBitmap(WindowPopupBrkane, screenW1 * 250 / 800,
+			canvas.drawBitmap(winPanel, screenW1 * 250 / 800,
 					timeAnimOnOff * screenH1 / 480, dae);
 			// Freezing play also stops iGT, so the time-out branch below cannot start once the
 			// board is cleared.
@@ -813,9 +813,9 @@ public class MatchGame extends View {
 			if (timeAnimOnOff < 100)
 				timeAnimOnOff += 2;
 			canvas.drawColor(Color.parseColor("#A6000000"));
-			canvas.drawBitmap(gameandover, 250 * scaleX, timeAnimOnOff * scaleY,
+			canvas.drawBitmap(gameOverPanel, 250 * scaleX, timeAnimOnOff * scaleY,
 					dae);
-			canvas.drawBitmap(gamewin, 350 * scaleX, (timeAnimOnOff + 150)
+			canvas.drawBitmap(replayButton, 350 * scaleX, (timeAnimOnOff + 150)
 					* scaleY, dae);
 			checkClick = 0;
 		}
@@ -823,14 +823,14 @@ public class MatchGame extends View {
 		if (paused == 0) {
 			// Drawn after the board and the end screens, so the paused board cannot be seen.
 			canvas.drawColor(Color.parseColor("#000000"));
-			canvas.drawBitmap(ThPause, 200 * scaleX, 150 * scaleY, dae);
+			canvas.drawBitmap(pausePanel, 200 * scaleX, 150 * scaleY, dae);
 		}
 
 		// Shows which state the pause button will toggle from.
 		if (checkClick == 1) {
-			canvas.drawBitmap(Mtaht, 750 * scaleX, 0, dae);
+			canvas.drawBitmap(pauseButton, 750 * scaleX, 0, dae);
 		} else
-			canvas.drawBitmap(Mquat, 750 * scaleX, 0, dae);
+			canvas.drawBitmap(playButton, 750 * scaleX, 0, dae);
 
 		if (check_Red == 1) { // menu opened
 			canvas.drawColor(Color.parseColor("#A6000000"));
@@ -845,19 +845,19 @@ public class MatchGame extends View {
 			if (animsabacgame > 300)
 				animsabacgame -= 5;
 
-			canvas.drawBitmap(TGphantrai, 340 * scaleX, animsaHinhet * scaleY, dae);
-			canvas.drawBitmap(restar, animsaHinhn * scaleX, 200 * scaleY,
+			canvas.drawBitmap(newGameButton, 340 * scaleX, animsaHinhet * scaleY, dae);
+			canvas.drawBitmap(saveScoreButton, animsaHinhn * scaleX, 200 * scaleY,
 					dae);
-			canvas.drawBitmap(TGMovie, animsaHinhp * scaleX, 200 * scaleY,
+			canvas.drawBitmap(top10Button, animsaHinhp * scaleX, 200 * scaleY,
 					dae);
-			canvas.drawBitmap(Help, 340 * scaleX, animsabacgame * scaleY, dae);
+			canvas.drawBitmap(rateButton, 340 * scaleX, animsabacgame * scaleY, dae);
 			if (audio)
-				canvas.drawBitmap(Top, 700 * scaleX, 100 * scaleY, dae);
+				canvas.drawBitmap(soundOn, 700 * scaleX, 100 * scaleY, dae);
 			else
 				canvas.drawBitmap(soundOff, 700 * scaleX, 100 * scaleY, dae);
 
 		}
-		canvas.drawBitmap(Tpanse, 0, 0, dae);
+		canvas.drawBitmap(menuButton, 0, 0, dae);
 		// Requests the next frame at once, which keeps the animations and the timer running.
 		invalidate();
 		super.onDraw(canvas);
@@ -1221,7 +1221,7 @@ public class MatchGame extends View {
 						&& (event.getX() <= screenW1 * 479 / 800))
 					if ((event.getY() >= screenH1 * 250 / 480)
 							&& (event.getY() <= screenH1 * 300 / 480)) {
-						// The replay area matches gamewin at rest: x from 350 to 350 + 129, y from
+						// The replay area matches replayButton at rest: x from 350 to 350 + 129, y from
 						// 100 + 150 to 300.
 						if (mediaTimeOut.isPlaying())
 							mediaTimeOut.pause();
