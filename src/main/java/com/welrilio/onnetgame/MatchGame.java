@@ -65,7 +65,7 @@ public class MatchGame extends View {
 	private int[][] matrix = new int[MatrixX][MatrixY];
 	private float sizeTile = 50;
 	private int yDraw = 0, xDraw = 20;
-	private AlertDialog dlAlert = null;
+	private AlertDialog saveDialog = null;
 	private AlertDialog messageDialog = null;
 	/**
 	 * Selected cells, -1 when unset. After a match they must keep naming the matched pair until
@@ -127,9 +127,9 @@ public class MatchGame extends View {
 	 * Play time in frames. The bar empties linearly over it; at 60 frames a second that is 400
 	 * seconds.
 	 */
-	private int check_GifW = 24000;
-	private int iGT = 0;
-	private boolean check_show = false;
+	private int timeLimit = 24000;
+	private int timeCurrent = 0;
+	private boolean winShown = false;
 	private int winScoreSent = 0;
 	/**
 	 * Set only by findPathside: 0 top, 1 bottom, 2 left, 3 right edge, -1 when the path stays
@@ -139,16 +139,16 @@ public class MatchGame extends View {
 	/**
 	 * Frame counter of the win animation. random() resets it to 0, and it wraps after 35 frames.
 	 */
-	private int timecapNhatstep = -1;
+	private int winFrameStep = -1;
 	// stage of the score reports sent while the time runs
-	int check_Scrollbar = 0;
+	int reportStage = 0;
 	private Bitmap[] gif = new Bitmap[7];
 	private Bitmap[] gif1 = new Bitmap[7];
 	private int checkStepTime = 0;
 	private int timeAnimOnOff = 0;
-	private int check_Red = 0;
-	private int animsaHinhet = 0, animsaHinhn = 0, animsaHinhp = 0,
-			animsabacgame = 0;
+	private int menuOpened = 0;
+	private int newGameY = 0, saveScoreX = 0, top10X = 0,
+			rateY = 0;
 	private boolean audio = false;
 	private final int[] matSound = new int[1];
 	private final int[] faiSound = new int[1];
@@ -156,7 +156,7 @@ public class MatchGame extends View {
 	 * Horizontal slide offset of a freshly dealt board. It shrinks by 25 per frame, and board taps
 	 * are ignored until it reaches 0.
 	 */
-	private float X_SA = 0;
+	private float slideOffset = 0;
 	private Integer[] images = new Integer[] { 2130837505 };
 	private int indexBG = 0;
 	private int currentBackground = 0;
@@ -206,7 +206,7 @@ public class MatchGame extends View {
 	}
 
 	public static AlertDialog getSaveDialog(MatchGame matchgame) {
-		return matchgame.dlAlert;
+		return matchgame.saveDialog;
 	}
 
 	public static int getTouchState(MatchGame matchgame) {
@@ -273,16 +273,16 @@ public class MatchGame extends View {
 		Button messOK = (Button) layout_message.findViewById(2131427335);
 		messOK.setOnClickListener(new CloseDialogListener(this));
 		// save dialog
-		dlAlert = new AlertDialog.Builder(themeContext).create();
+		saveDialog = new AlertDialog.Builder(themeContext).create();
 
 		View inputName = LayoutInflater.from(context).inflate(
 				2130903042, null);
 		editName = (EditText) inputName.findViewById(2131427333);
 		Button cancel = (Button) inputName.findViewById(2131427334);
 		Button btnInput = (Button) inputName.findViewById(2131427335);
-		dlAlert.setView(inputName, 0, 0, 0, 0);
+		saveDialog.setView(inputName, 0, 0, 0, 0);
 		cancel.setOnClickListener(new CancelDialogListener(this));
-		dlAlert.getWindow().setBackgroundDrawable(
+		saveDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
 		btnInput.setOnClickListener(new SaveScoreClickListener(this));
 
@@ -440,7 +440,7 @@ public class MatchGame extends View {
 	}
 
 	public int getTimeCurrent() {
-		return iGT;
+		return timeCurrent;
 	}
 
 	/**
@@ -472,10 +472,10 @@ public class MatchGame extends View {
 	public void onDraw(Canvas canvas) {
 		// Never goes below 0, so the equality test in onTouchEvent that allows board taps is
 		// eventually met.
-		if (X_SA >= 25)
-			X_SA -= 25;
+		if (slideOffset >= 25)
+			slideOffset -= 25;
 		else
-			X_SA = 0;
+			slideOffset = 0;
 		dae.setColor(Color.parseColor("#FFFF99"));
 		canvas.drawBitmap(backGrounds[currentBackground], 0, 0, dae);
 		dae.setColor(Color.parseColor("#E600E6"));
@@ -483,26 +483,26 @@ public class MatchGame extends View {
 			for (int j = 0; j < MatrixY; j++)
 				if (matrix[i][j] > 0) {
 					// Columns 0 to 8 start shifted right and columns 9 to 14 start shifted left by
-					// X_SA. Both slide into place as it shrinks.
+					// slideOffset. Both slide into place as it shrinks.
 					if ((x1 == i && y1 == j) || (x2 == i && y2 == j)) {
 
 						if (i <= 8) {
 							canvas.drawBitmap(selectedTile, i * sizeTile * scaleX
-									+ xDraw + X_SA, j * sizeTile * scaleY
+									+ xDraw + slideOffset, j * sizeTile * scaleY
 									+ yDraw, dae);
 						} else {
 							canvas.drawBitmap(selectedTile, i * sizeTile * scaleX
-									+ xDraw - X_SA, j * sizeTile * scaleY
+									+ xDraw - slideOffset, j * sizeTile * scaleY
 									+ yDraw, dae);
 						}
 					} else {
 						if (i <= 8) {
 							canvas.drawBitmap(tile, i * sizeTile * scaleX
-									+ xDraw + X_SA, j * sizeTile * scaleY
+									+ xDraw + slideOffset, j * sizeTile * scaleY
 									+ yDraw, dae);
 						} else {
 							canvas.drawBitmap(tile, i * sizeTile * scaleX
-									+ xDraw - X_SA, j * sizeTile * scaleY
+									+ xDraw - slideOffset, j * sizeTile * scaleY
 									+ yDraw, dae);
 						}
 					}
@@ -513,12 +513,12 @@ public class MatchGame extends View {
 							// leaves an equal border on each side.
 							canvas.drawBitmap(picRegion[matrix[i][j]], i
 									* sizeTile * scaleX + xDraw + 1 * scaleX
-									+ X_SA, j * sizeTile * scaleY + yDraw + 1
+									+ slideOffset, j * sizeTile * scaleY + yDraw + 1
 									* scaleY, dae);
 						} else {
 							canvas.drawBitmap(picRegion[matrix[i][j]], i
 									* sizeTile * scaleX + xDraw + 1 * scaleX
-									- X_SA, j * sizeTile * scaleY + yDraw + 1
+									- slideOffset, j * sizeTile * scaleY + yDraw + 1
 									* scaleY, dae);
 						}
 					}
@@ -720,16 +720,16 @@ public class MatchGame extends View {
 		canvas.drawBitmap(timeBar, mRectTSRC, mRectTS, dae);
 		// The tile count includes negative cells, so the board counts as cleared only when every
 		// cell is 0.
-		if (iGT != check_GifW && finish() == 0) { // win
+		if (timeCurrent != timeLimit && finish() == 0) { // win
 			canvas.drawColor(Color.parseColor("#A6000000"));
 			if (timeAnimOnOff < 100)
 				timeAnimOnOff += 2;
 			canvas.drawBitmap(winPanel, screenW1 * 250 / 800,
 					timeAnimOnOff * screenH1 / 480, dae);
-			// Freezing play also stops iGT, so the time-out branch below cannot start once the
-			// board is cleared.
+			// Freezing play also stops timeCurrent, so the time-out branch below cannot start once
+			// the board is cleared.
 			checkClick = 0;
-			check_show = true;
+			winShown = true;
 			if (audio && !mediaPlayer.isPlaying())
 				mediaPlayer.start();
 
@@ -743,68 +743,68 @@ public class MatchGame extends View {
 
 			// Cycles seven images for five frames each, 35 frames per loop, while the win screen
 			// stays up.
-			timecapNhatstep++;
-			if (timecapNhatstep < 5)
+			winFrameStep++;
+			if (winFrameStep < 5)
 				canvas.drawBitmap(gif1[0], screenW1 * 254 / 800,
 						(timeAnimOnOff + 5) * screenH1 / 480, dae);
-			else if (timecapNhatstep >= 5 && timecapNhatstep < 10) {
+			else if (winFrameStep >= 5 && winFrameStep < 10) {
 				canvas.drawBitmap(gif1[1], screenW1 * 254 / 800,
 						(timeAnimOnOff + 5) * screenH1 / 480, dae);
-			} else if (timecapNhatstep >= 10 && timecapNhatstep < 15) {
+			} else if (winFrameStep >= 10 && winFrameStep < 15) {
 				canvas.drawBitmap(gif1[2], screenW1 * 254 / 800,
 						(timeAnimOnOff + 5) * screenH1 / 480, dae);
-			} else if (timecapNhatstep >= 15 && timecapNhatstep < 20) {
+			} else if (winFrameStep >= 15 && winFrameStep < 20) {
 				canvas.drawBitmap(gif1[3], screenW1 * 254 / 800,
 						(timeAnimOnOff + 5) * screenH1 / 480, dae);
-			} else if (timecapNhatstep >= 20 && timecapNhatstep < 25) {
+			} else if (winFrameStep >= 20 && winFrameStep < 25) {
 				canvas.drawBitmap(gif1[4], screenW1 * 254 / 800,
 						(timeAnimOnOff + 5) * screenH1 / 480, dae);
-			} else if (timecapNhatstep >= 25 && timecapNhatstep < 30) {
+			} else if (winFrameStep >= 25 && winFrameStep < 30) {
 				canvas.drawBitmap(gif1[5], screenW1 * 254 / 800,
 						(timeAnimOnOff + 5) * screenH1 / 480, dae);
-			} else if (timecapNhatstep >= 30 && timecapNhatstep < 35) {
+			} else if (winFrameStep >= 30 && winFrameStep < 35) {
 				canvas.drawBitmap(gif1[6], screenW1 * 254 / 800,
 						(timeAnimOnOff + 5) * screenH1 / 480, dae);
-			} else if (timecapNhatstep >= 35)
-				timecapNhatstep = 0;
+			} else if (winFrameStep >= 35)
+				winFrameStep = 0;
 		}
-		// Reports at the frame where iGT equals one third (8000) and two thirds (16000) of the
-		// play time. Each stage needs the one before it, so a time restored by setMatrix past a
+		// Reports at the frame where timeCurrent equals one third (8000) and two thirds (16000) of
+		// the play time. Each stage needs the one before it, so a time restored by setMatrix past a
 		// mark skips that report and every later one, including the one at time out.
-		if (online && iGT == check_GifW / 3 && check_Scrollbar == 0) {
+		if (online && timeCurrent == timeLimit / 3 && reportStage == 0) {
 			// This also freezes the timer and board taps until something sets checkClick back to
 			// 1, such as the pause button.
 			checkClick = 0;
 			listener.onScore(score);
-			check_Scrollbar = 1;
+			reportStage = 1;
 		}
 
-		if (online && iGT == check_GifW * 2 / 3 && check_Scrollbar == 1) {
+		if (online && timeCurrent == timeLimit * 2 / 3 && reportStage == 1) {
 			checkClick = 0;
 			listener.onScore(score);
-			check_Scrollbar = 2;
+			reportStage = 2;
 		}
 
-		// iGT stops at exactly check_GifW because it only grows while below it. This is what lets
-		// onTouchEvent test for time out with ==.
-		if (iGT < check_GifW) {
-			// The bar shrinks linearly. For example, iGT 6000 gives 300 − 6000 × 300 / 24000 = 225
-			// units of width.
-			mRectTSRC.right = (int) ((300.0 - iGT * 300.0 / check_GifW) * scaleX);
-			mRectTS.right = (float) (240.0 * scaleX + (300.0 - iGT * 300.0
-					/ check_GifW)
+		// timeCurrent stops at exactly timeLimit because it only grows while below it. This is what
+		// lets onTouchEvent test for time out with ==.
+		if (timeCurrent < timeLimit) {
+			// The bar shrinks linearly. For example, timeCurrent 6000 gives 300 − 6000 × 300 / 24000
+			// = 225 units of width.
+			mRectTSRC.right = (int) ((300.0 - timeCurrent * 300.0 / timeLimit) * scaleX);
+			mRectTS.right = (float) (240.0 * scaleX + (300.0 - timeCurrent * 300.0
+					/ timeLimit)
 					* scaleX);
 			// the timer only runs while not paused
 			if (checkClick == 1) {
-				iGT++;
+				timeCurrent++;
 			}
 		} else {
 			// Final report, sent only after both earlier stages were reported. Setting the stage
 			// back to 0 keeps it to once.
-			if (check_Scrollbar == 2) {
+			if (reportStage == 2) {
 				checkClick = 0;
 				listener.onScore(score);
-				check_Scrollbar = 0;
+				reportStage = 0;
 
 			}
 			if (audio && !mediaTimeOut.isPlaying())
@@ -832,25 +832,25 @@ public class MatchGame extends View {
 		} else
 			canvas.drawBitmap(playButton, 750 * scaleX, 0, dae);
 
-		if (check_Red == 1) { // menu opened
+		if (menuOpened == 1) { // menu opened
 			canvas.drawColor(Color.parseColor("#A6000000"));
 			// The buttons slide from the start values set when the menu opens to their resting
 			// places. Those resting places are the hit areas used in onTouchEvent.
-			if (animsaHinhet < 100)
-				animsaHinhet += 5;
-			if (animsaHinhn < 170)
-				animsaHinhn += 10;
-			if (animsaHinhp > 450)
-				animsaHinhp -= 10;
-			if (animsabacgame > 300)
-				animsabacgame -= 5;
+			if (newGameY < 100)
+				newGameY += 5;
+			if (saveScoreX < 170)
+				saveScoreX += 10;
+			if (top10X > 450)
+				top10X -= 10;
+			if (rateY > 300)
+				rateY -= 5;
 
-			canvas.drawBitmap(newGameButton, 340 * scaleX, animsaHinhet * scaleY, dae);
-			canvas.drawBitmap(saveScoreButton, animsaHinhn * scaleX, 200 * scaleY,
+			canvas.drawBitmap(newGameButton, 340 * scaleX, newGameY * scaleY, dae);
+			canvas.drawBitmap(saveScoreButton, saveScoreX * scaleX, 200 * scaleY,
 					dae);
-			canvas.drawBitmap(top10Button, animsaHinhp * scaleX, 200 * scaleY,
+			canvas.drawBitmap(top10Button, top10X * scaleX, 200 * scaleY,
 					dae);
-			canvas.drawBitmap(rateButton, 340 * scaleX, animsabacgame * scaleY, dae);
+			canvas.drawBitmap(rateButton, 340 * scaleX, rateY * scaleY, dae);
 			if (audio)
 				canvas.drawBitmap(soundOn, 700 * scaleX, 100 * scaleY, dae);
 			else
@@ -1027,10 +1027,10 @@ public class MatchGame extends View {
 					(int) (48 * scaleX), (int) (48 * scaleY), false);
 		}
 		indexBG = random.nextInt(10);
-		int[] arrx = new int[number];
+		int[] faceCount = new int[number];
 
 		for (int i = 0; i < number; i++)
-			arrx[i] = 0;
+			faceCount[i] = 0;
 		for (int i = 0; i < MatrixX; i++) {
 			for (int j = 0; j < MatrixY; j++) {
 				int c;
@@ -1038,21 +1038,21 @@ public class MatchGame extends View {
 				// all 120 cells, otherwise this loop never ends once every face is full.
 				do
 					c = random.nextInt(number);
-				while (arrx[c] == (MatrixX * MatrixY) / number);
+				while (faceCount[c] == (MatrixX * MatrixY) / number);
 
 				matrix[i][j] = c + 1;
-				arrx[c]++;
+				faceCount[c]++;
 			}
 		}
-		iGT = 0;
+		timeCurrent = 0;
 		score = 0;
-		check_Scrollbar = 0;
-		check_show = false;
+		reportStage = 0;
+		winShown = false;
 		winScoreSent = 0;
-		timecapNhatstep = 0;
+		winFrameStep = 0;
 		// Starts the slide at half the board width: 15 × 50 × scaleX / 2, which is 375 units on an
 		// 800 wide layout, or 15 frames at 25 per frame.
-		X_SA = 15 * sizeTile * scaleX / 2;
+		slideOffset = 15 * sizeTile * scaleX / 2;
 	}
 
 	/**
@@ -1083,12 +1083,12 @@ public class MatchGame extends View {
 	public int finish() {
 		// Counts any nonzero cell, negative ones included. A result of 0 means the board is
 		// cleared.
-		int co = 0;
+		int count = 0;
 		for (int i = 0; i < MatrixX; i++)
 			for (int j = 0; j < MatrixY; j++)
 				if (matrix[i][j] != 0)
-					co++;
-		return co;
+					count++;
+		return count;
 	}
 
 	public int get(int i, int j) {
@@ -1119,7 +1119,7 @@ public class MatchGame extends View {
 			int numbertile, int x1, int y1, int x2, int y2, int iBG) {
 		score = scoret;
 		this.level = level;
-		iGT = time;
+		timeCurrent = time;
 		number = numbertile;
 		this.x1 = x1;
 		this.y1 = y1;
@@ -1132,11 +1132,11 @@ public class MatchGame extends View {
 			for (int j = 0; j < MatrixY; j++)
 				matrix[i][j] = arrtmp[i][j];
 		// set scroll bar
-		mRectTSRC.right = (int) ((300.0 - iGT * 300.0 / check_GifW) * scaleX);
-		// Both rectangles are set here because onDraw stops updating them once iGT reaches
-		// check_GifW.
-		mRectTS.right = (float) (240.0 * scaleX + (300.0 - iGT * 300.0
-				/ check_GifW)
+		mRectTSRC.right = (int) ((300.0 - timeCurrent * 300.0 / timeLimit) * scaleX);
+		// Both rectangles are set here because onDraw stops updating them once timeCurrent reaches
+		// timeLimit.
+		mRectTS.right = (float) (240.0 * scaleX + (300.0 - timeCurrent * 300.0
+				/ timeLimit)
 				* scaleX);
 		invalidate();
 	}
@@ -1216,13 +1216,13 @@ public class MatchGame extends View {
 		// tap when their areas overlap.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// replay after time out
-			if (iGT == check_GifW)
+			if (timeCurrent == timeLimit)
 				if ((event.getX() >= screenW1 * 350 / 800)
 						&& (event.getX() <= screenW1 * 479 / 800))
 					if ((event.getY() >= screenH1 * 250 / 480)
 							&& (event.getY() <= screenH1 * 300 / 480)) {
-						// The replay area matches replayButton at rest: x from 350 to 350 + 129, y from
-						// 100 + 150 to 300.
+						// The replay area matches replayButton at rest: x from 350 to 350 + 129, y
+						// from 100 + 150 to 300.
 						if (mediaTimeOut.isPlaying())
 							mediaTimeOut.pause();
 						if (level < 3)
@@ -1241,7 +1241,7 @@ public class MatchGame extends View {
 						timeAnimOnOff = 0;
 					}
 			// next level after a win
-			if (check_show)
+			if (winShown)
 				if ((event.getX() >= screenW1 * 365 / 800)
 						&& (event.getX() <= screenW1 * 470 / 800)) {
 					if ((event.getY() >= screenH1 * 290 / 480)
@@ -1257,13 +1257,13 @@ public class MatchGame extends View {
 							number = 30;
 						random();
 						checkClick = 1;
-						timecapNhatstep = -1;
+						winFrameStep = -1;
 						timeAnimOnOff = 0;
 					}
 				}
 			// The areas below match the resting places of the sliding menu buttons, not their
 			// positions during the slide.
-			if (check_Red == 1) {
+			if (menuOpened == 1) {
 				// sound on/off
 				if ((event.getX() >= screenW1 * 700 / 800)
 						&& (event.getX() <= screenW1 * 765 / 800))
@@ -1276,9 +1276,9 @@ public class MatchGame extends View {
 							mediaTimeOut.pause();
 							audio = false;
 						} else {
-							if (check_show && !mediaPlayer.isPlaying())
+							if (winShown && !mediaPlayer.isPlaying())
 								mediaPlayer.start();
-							if ((iGT == check_GifW)
+							if ((timeCurrent == timeLimit)
 									&& !mediaTimeOut.isPlaying())
 								mediaTimeOut.start();
 							audio = true;
@@ -1303,8 +1303,8 @@ public class MatchGame extends View {
 						x2 = -1;
 						y2 = -1;
 						checkClick = 1;
-						iGT = 0;
-						check_Red = 0;
+						timeCurrent = 0;
+						menuOpened = 0;
 						menuListener.onNewGame(true);
 					}
 				// save score
@@ -1312,7 +1312,7 @@ public class MatchGame extends View {
 						&& (event.getX() <= screenW1 * 370 / 800))
 					if ((event.getY() >= screenH1 * 200 / 480)
 							&& (event.getY() < screenH1 * 260 / 480)) {
-						check_Red = 0;
+						menuOpened = 0;
 						// A score of 0 gets the message dialog. With fewer than ten stored entries
 						// the save dialog is always offered. With ten, it is offered only when the
 						// current level is above the tenth stored value.
@@ -1327,8 +1327,8 @@ public class MatchGame extends View {
 							int numberHasRegister = preferences.getInt(
 									"number_has", 1);
 							if (numberHasRegister < 10) {
-								dlAlert.show();
-								dlAlert.getWindow().setLayout(
+								saveDialog.show();
+								saveDialog.getWindow().setLayout(
 										(int) (400 * scaleX),
 										(int) (300 * scaleY));
 							} else {
@@ -1341,8 +1341,8 @@ public class MatchGame extends View {
 											(int) (300 * scaleY));
 
 								} else {
-									dlAlert.show();
-									dlAlert.getWindow().setLayout(
+									saveDialog.show();
+									saveDialog.getWindow().setLayout(
 											(int) (400 * scaleX),
 											(int) (300 * scaleY));
 								}
@@ -1388,7 +1388,7 @@ public class MatchGame extends View {
 						builder.setOnDismissListener(new DialogDismissListener(
 								this));
 						builder.show();
-						check_Red = 0;
+						menuOpened = 0;
 					}
 				// rate
 
@@ -1397,7 +1397,7 @@ public class MatchGame extends View {
 					if ((event.getY() >= screenH1 * 300 / 480)
 							&& (event.getY() < screenH1 * 360 / 480)) {
 						Utils.rateApp(activity);
-						check_Red = 0;
+						menuOpened = 0;
 						checkClick = 1;
 					}
 
@@ -1409,28 +1409,28 @@ public class MatchGame extends View {
 						&& (event.getY() < screenH1 * 50 / 480)) {
 					// Opening the menu sets the start positions the buttons slide from and freezes
 					// play. Closing it resumes play.
-					if (check_Red == 0) {
-						check_Red = 1;
-						animsaHinhet = 0;
-						animsaHinhn = 0;
-						animsaHinhp = 800;
-						animsabacgame = 480;
+					if (menuOpened == 0) {
+						menuOpened = 1;
+						newGameY = 0;
+						saveScoreX = 0;
+						top10X = 800;
+						rateY = 480;
 						checkClick = 0;
 					} else {
-						check_Red = 0;
+						menuOpened = 0;
 						checkClick = 1;
 					}
 				}
 			// pause
-			if (check_Red == 0)
+			if (menuOpened == 0)
 				if ((event.getX() >= screenW1 * 750 / 800)
 						&& (event.getX() <= screenW1 * 800 / 800))
 					if ((event.getY() >= 0) && (event.getY() <= screenH1 * 50 / 480))
 						if (checkClick == 0) {
 							if (audio) {
-								if (check_show) {
+								if (winShown) {
 									mediaPlayer.start();
-								} else if (iGT == check_GifW) {
+								} else if (timeCurrent == timeLimit) {
 									mediaTimeOut.start();
 								}
 							}
@@ -1444,9 +1444,9 @@ public class MatchGame extends View {
 							paused = 0;
 							menuListener.onPauseGame(true);
 							if (audio) {
-								if (check_show) {
+								if (winShown) {
 									mediaPlayer.pause();
-								} else if (iGT == check_GifW) {
+								} else if (timeCurrent == timeLimit) {
 									mediaTimeOut.pause();
 								}
 							}
@@ -1456,7 +1456,7 @@ public class MatchGame extends View {
 			j = (int) ((event.getY() - yDraw) / (sizeTile * scaleY));
 			// The int cast truncates toward zero, so a touch just left of or above the board gives
 			// 0. The xDraw and yDraw checks keep such touches out.
-			if (X_SA == 0)
+			if (slideOffset == 0)
 				if ((event.getX() >= xDraw) && (event.getY() >= yDraw))
 					if ((i >= 0) && (i < MatrixX))
 						if ((j >= 0) && (j < MatrixY))
@@ -1558,12 +1558,12 @@ public class MatchGame extends View {
 		return true;
 	}
 
-	public int getmMenuOpenNed() {
-		return check_Red;
+	public int getMenuOpened() {
+		return menuOpened;
 	}
 
 	public void setMenuOpened(int n) {
-		check_Red = n;
+		menuOpened = n;
 	}
 
 	// straight line with nothing in between

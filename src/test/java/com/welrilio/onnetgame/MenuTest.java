@@ -56,7 +56,7 @@ public class MenuTest extends GameTest {
 	public void menuButtonFreezesAndResumesPlayAndSoundButtonToggles() {
 		start();
 		tap(25, 25);
-		assertEquals(1, game.getmMenuOpenNed());
+		assertEquals(1, game.getMenuOpened());
 		assertEquals(0, MatchGame.getTouchState(game));
 		tap(730, 130);
 		assertFalse(game.getAudio());
@@ -64,7 +64,7 @@ public class MenuTest extends GameTest {
 		tap(730, 130);
 		assertTrue(game.getAudio());
 		tap(25, 25);
-		assertEquals(0, game.getmMenuOpenNed());
+		assertEquals(0, game.getMenuOpened());
 		assertEquals(1, MatchGame.getTouchState(game));
 	}
 
