@@ -11,15 +11,15 @@ public class ActivityHandler extends Handler {
    /**
     * Weak reference lets the activity be collected while messages are still queued.
     */
-   private final WeakReference activityRef;
+   private final WeakReference<MainActivity> activityRef;
 
    public ActivityHandler(MainActivity activity) {
-      this.activityRef = new WeakReference(activity);
+      this.activityRef = new WeakReference<>(activity);
    }
 
    @Override
    public void handleMessage(Message msg) {
-      MainActivity activity = (MainActivity)this.activityRef.get();
+      MainActivity activity = this.activityRef.get();
       // Only messages with what == 0 reach update; others and messages after collection are
       // dropped.
       if(activity != null && msg.what == 0) {

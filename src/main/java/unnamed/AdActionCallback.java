@@ -10,10 +10,9 @@ public class AdActionCallback implements ScoreListener {
    }
 
    @Override
-   public void onScore(int level) {
+   public void onScore(int score) {
       // If no interstitial is ready, setTouch(1) runs at once instead of after the ad closes.
-      boolean isLoaded = MainActivity.getInterstitial(this.activity).isLoaded();
-      if(isLoaded) {
+      if(MainActivity.getInterstitial(this.activity).isLoaded()) {
          MainActivity.setAdShown(this.activity, true);
          MainActivity.getInterstitial(this.activity).show();
       } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -27,9 +28,8 @@ public class DisabledItemAdapter extends ArrayAdapter {
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
       View view = super.getView(position, convertView, parent);
-      TextView textView = (TextView)view;
-      // -16777216 is 0xFF000000, opaque black. The cast assumes the row's root view is a TextView.
-      textView.setTextColor(-16777216);
+      // The cast assumes the row's root view is a TextView.
+      ((TextView)view).setTextColor(Color.BLACK);
       return view;
    }
 }

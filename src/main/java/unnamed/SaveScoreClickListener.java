@@ -17,18 +17,18 @@ public class SaveScoreClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // An empty name saves nothing, but the dialog is still dismissed below.
       if(!this.game.editName.getText().toString().equals("")) {
-         SharedPreferences life = PreferenceManager.getDefaultSharedPreferences(this.game.getContext());
+         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.game.getContext());
          // number_has counts stored entries; keys are 1-based, data_name1 through data_nameN.
-         int ongoingRank = life.getInt("number_has", 0);
+         int entryCount = preferences.getInt("number_has", 0);
          // One extra slot holds the new entry. With 3 stored, both arrays have length 4.
-         int dataLength = ongoingRank + 1;
+         int dataLength = entryCount + 1;
          String[] rankName = new String[dataLength];
          int[] rankScore = new int[dataLength];
 
          int rank;
          for(rank = 1; rank <= dataLength - 1; ++rank) {
-            rankName[rank - 1] = life.getString("data_name" + rank, "No data");
-            rankScore[rank - 1] = life.getInt("data_score" + rank, 0);
+            rankName[rank - 1] = preferences.getString("data_name" + rank, "No data");
+            rankScore[rank - 1] = preferences.getInt("data_score" + rank, 0);
          }
 
          rankName[dataLength - 1] = this.game.editName.getText().toString();
@@ -53,18 +53,18 @@ public class SaveScoreClickListener implements View.OnClickListener {
          }
 
          // At most 10 entries are stored; a full table drops the lowest one
-         SharedPreferences.Editor editor = life.edit();
+         SharedPreferences.Editor editor = preferences.edit();
          // With 10 stored, 11 sorted entries exist; writing ranks 1 to 10 leaves out the lowest,
          // and the count stays 10.
-         if(ongoingRank == 10) {
-            for(rank = 1; rank <= ongoingRank; ++rank) {
+         if(entryCount == 10) {
+            for(rank = 1; rank <= entryCount; ++rank) {
                editor.putInt("data_score" + rank, rankScore[rank - 1]);
                editor.putString("data_name" + rank, rankName[rank - 1]);
             }
-         } else if(ongoingRank < 10) {
-            editor.putInt("number_has", ongoingRank + 1);
+         } else if(entryCount < 10) {
+            editor.putInt("number_has", entryCount + 1);
 
-            for(rank = 1; rank <= ongoingRank + 1; ++rank) {
+            for(rank = 1; rank <= entryCount + 1; ++rank) {
                editor.putInt("data_score" + rank, rankScore[rank - 1]);
                editor.putString("data_name" + rank, rankName[rank - 1]);
             }
