@@ -13,14 +13,14 @@ import android.widget.ImageView;
  * an action bar nothing is changed.
  */
 public class LegacyDrawables {
-   public static Drawable getDrawable(Activity activity) {
+   public static Drawable getThemeUpIndicator(Activity activity) {
       TypedArray attributes = activity.obtainStyledAttributes(new int[]{android.R.attr.homeAsUpIndicator});
       Drawable indicator = attributes.getDrawable(0);
       attributes.recycle();
       return indicator;
    }
 
-   public static Object applyDrawable(Object view, Activity activity, Drawable drawable, int descriptionId) {
+   public static Object setActionBarUpIndicator(Object info, Activity activity, Drawable drawable, int descriptionId) {
       View home = getHomeView(activity);
       if(home != null) {
          ViewGroup parent = (ViewGroup)home.getParent();
@@ -32,15 +32,15 @@ public class LegacyDrawables {
             }
          }
       }
-      return applyStyle(view, activity, descriptionId);
+      return setActionBarDescription(info, activity, descriptionId);
    }
 
-   public static Object applyStyle(Object view, Activity activity, int descriptionId) {
+   public static Object setActionBarDescription(Object info, Activity activity, int descriptionId) {
       View home = getHomeView(activity);
       if(home != null) {
          home.setContentDescription(activity.getString(descriptionId));
       }
-      return view;
+      return info;
    }
 
    private static View getHomeView(Activity activity) {

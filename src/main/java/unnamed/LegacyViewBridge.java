@@ -16,17 +16,17 @@ public class LegacyViewBridge implements ViewBridge {
    }
 
    @Override
-   public Drawable getDrawable(Activity activity) {
-      return LegacyDrawables.getDrawable(activity);
+   public Drawable getThemeUpIndicator(Activity activity) {
+      return LegacyDrawables.getThemeUpIndicator(activity);
    }
 
    @Override
-   public Object applyDrawable(Object view, Activity activity, Drawable d, int mask) {
-      return LegacyDrawables.applyDrawable(view, activity, d, mask);
+   public Object setActionBarUpIndicator(Object info, Activity activity, Drawable drawable, int descriptionId) {
+      return LegacyDrawables.setActionBarUpIndicator(info, activity, drawable, descriptionId);
    }
 
    @Override
-   public Object applyStyle(Object outValue, Activity activity, int appearance) {
-      return LegacyDrawables.applyStyle(outValue, activity, appearance);
+   public Object setActionBarDescription(Object info, Activity activity, int descriptionId) {
+      return LegacyDrawables.setActionBarDescription(info, activity, descriptionId);
    }
 }

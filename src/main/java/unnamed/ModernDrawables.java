@@ -9,24 +9,24 @@ import android.graphics.drawable.Drawable;
  * is changed.
  */
 public class ModernDrawables {
-   public static Drawable getDrawable(Activity activity) {
-      return LegacyDrawables.getDrawable(activity);
+   public static Drawable getThemeUpIndicator(Activity activity) {
+      return LegacyDrawables.getThemeUpIndicator(activity);
    }
 
-   public static Object applyDrawable(Object view, Activity activity, Drawable drawable, int descriptionId) {
+   public static Object setActionBarUpIndicator(Object info, Activity activity, Drawable drawable, int descriptionId) {
       ActionBar actionBar = activity.getActionBar();
       if(actionBar != null) {
          actionBar.setHomeAsUpIndicator(drawable);
          actionBar.setHomeActionContentDescription(descriptionId);
       }
-      return view;
+      return info;
    }
 
-   public static Object applyStyle(Object view, Activity activity, int descriptionId) {
+   public static Object setActionBarDescription(Object info, Activity activity, int descriptionId) {
       ActionBar actionBar = activity.getActionBar();
       if(actionBar != null) {
          actionBar.setHomeActionContentDescription(descriptionId);
       }
-      return view;
+      return info;
    }
 }

@@ -16,17 +16,17 @@ public class ModernViewBridge implements ViewBridge {
    }
 
    @Override
-   public Drawable getDrawable(Activity activity) {
-      return ModernDrawables.getDrawable(activity);
+   public Drawable getThemeUpIndicator(Activity activity) {
+      return ModernDrawables.getThemeUpIndicator(activity);
    }
 
    @Override
-   public Object applyDrawable(Object view, Activity activity, Drawable d, int mask) {
-      return ModernDrawables.applyDrawable(view, activity, d, mask);
+   public Object setActionBarUpIndicator(Object info, Activity activity, Drawable drawable, int descriptionId) {
+      return ModernDrawables.setActionBarUpIndicator(info, activity, drawable, descriptionId);
    }
 
    @Override
-   public Object applyStyle(Object outValue, Activity activity, int appearance) {
-      return ModernDrawables.applyStyle(outValue, activity, appearance);
+   public Object setActionBarDescription(Object info, Activity activity, int descriptionId) {
+      return ModernDrawables.setActionBarDescription(info, activity, descriptionId);
    }
 }

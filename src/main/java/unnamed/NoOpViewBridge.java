@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
 /**
- * getDrawable returns null and both apply methods hand back their first argument unchanged.
+ * getThemeUpIndicator returns null and both setters hand back their first argument unchanged.
  */
 public class NoOpViewBridge implements ViewBridge {
    private NoOpViewBridge() {
@@ -15,17 +15,17 @@ public class NoOpViewBridge implements ViewBridge {
    }
 
    @Override
-   public Drawable getDrawable(Activity activity) {
+   public Drawable getThemeUpIndicator(Activity activity) {
       return null;
    }
 
    @Override
-   public Object applyDrawable(Object view, Activity activity, Drawable drawable, int scaledDensity) {
-      return view;
+   public Object setActionBarUpIndicator(Object info, Activity activity, Drawable drawable, int descriptionId) {
+      return info;
    }
 
    @Override
-   public Object applyStyle(Object outValue, Activity activity, int appearance) {
-      return outValue;
+   public Object setActionBarDescription(Object info, Activity activity, int descriptionId) {
+      return info;
    }
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
 /**
- * Every method takes the activity; the apply methods return the object to use afterward.
+ * Every method takes the activity; the setters return the object to use afterward.
  */
 public interface ViewBridge {
-   Drawable getDrawable(Activity activity);
+   Drawable getThemeUpIndicator(Activity activity);
 
-   Object applyDrawable(Object view, Activity activity, Drawable drawable, int value);
+   Object setActionBarUpIndicator(Object info, Activity activity, Drawable drawable, int descriptionId);
 
-   Object applyStyle(Object view, Activity activity, int value);
+   Object setActionBarDescription(Object info, Activity activity, int descriptionId);
 }

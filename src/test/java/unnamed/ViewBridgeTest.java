@@ -57,9 +57,9 @@ public class ViewBridgeTest {
 	public void noOpBridgeGivesNullAndHandsBackItsFirstArgument() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		ViewBridge bridge = new NoOpViewBridge(token);
-		assertNull(bridge.getDrawable(activity));
-		assertSame(info, bridge.applyDrawable(info, activity, drawable, android.R.string.ok));
-		assertSame(info, bridge.applyStyle(info, activity, android.R.string.ok));
+		assertNull(bridge.getThemeUpIndicator(activity));
+		assertSame(info, bridge.setActionBarUpIndicator(info, activity, drawable, android.R.string.ok));
+		assertSame(info, bridge.setActionBarDescription(info, activity, android.R.string.ok));
 	}
 
 	@Test
@@ -67,12 +67,12 @@ public class ViewBridgeTest {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		activity.getActionBar().setDisplayHomeAsUpEnabled(true);
 		ViewBridge bridge = new ModernViewBridge(token);
-		assertNotNull(bridge.getDrawable(activity));
-		assertSame(info, bridge.applyDrawable(info, activity, drawable, android.R.string.ok));
+		assertNotNull(bridge.getThemeUpIndicator(activity));
+		assertSame(info, bridge.setActionBarUpIndicator(info, activity, drawable, android.R.string.ok));
 		Toolbar bar = toolbar(activity.getWindow().getDecorView());
 		assertSame(drawable, bar.getNavigationIcon());
 		assertEquals("OK", bar.getNavigationContentDescription());
-		assertSame(info, bridge.applyStyle(info, activity, android.R.string.cancel));
+		assertSame(info, bridge.setActionBarDescription(info, activity, android.R.string.cancel));
 		assertEquals("Cancel", bar.getNavigationContentDescription());
 	}
 
@@ -80,20 +80,20 @@ public class ViewBridgeTest {
 	public void legacyBridgeSetsTheViewBesideHomeAndItsDescription() {
 		Activity activity = withHomeView(android.R.style.Theme_Material);
 		ViewBridge bridge = new LegacyViewBridge(token);
-		assertNotNull(bridge.getDrawable(activity));
-		assertSame(info, bridge.applyDrawable(info, activity, drawable, android.R.string.ok));
+		assertNotNull(bridge.getThemeUpIndicator(activity));
+		assertSame(info, bridge.setActionBarUpIndicator(info, activity, drawable, android.R.string.ok));
 		assertSame(drawable, up.getDrawable());
 		assertNull(home.getDrawable());
 		assertEquals("OK", home.getContentDescription());
-		assertSame(info, bridge.applyStyle(info, activity, android.R.string.cancel));
+		assertSame(info, bridge.setActionBarDescription(info, activity, android.R.string.cancel));
 		assertEquals("Cancel", home.getContentDescription());
 	}
 
 	@Test
 	public void withoutAnActionBarTheBridgesChangeNothing() {
 		Activity activity = withHomeView(android.R.style.Theme_Material_NoActionBar);
-		assertSame(info, new LegacyViewBridge(token).applyDrawable(info, activity, drawable, android.R.string.ok));
-		assertSame(info, new ModernViewBridge(token).applyDrawable(info, activity, drawable, android.R.string.ok));
+		assertSame(info, new LegacyViewBridge(token).setActionBarUpIndicator(info, activity, drawable, android.R.string.ok));
+		assertSame(info, new ModernViewBridge(token).setActionBarUpIndicator(info, activity, drawable, android.R.string.ok));
 		assertNull(up.getDrawable());
 		assertNull(home.getContentDescription());
 	}
