@@ -270,16 +270,16 @@ public class MatchGame extends View {
 		WindowManager.LayoutParams attributes = messageDialog.getWindow()
 				.getAttributes();
 		attributes.windowAnimations = 2131361795;
-		Button messOK = (Button) layout_message.findViewById(2131427335);
+		Button messOK = layout_message.findViewById(2131427335);
 		messOK.setOnClickListener(new CloseDialogListener(this));
 		// save dialog
 		saveDialog = new AlertDialog.Builder(themeContext).create();
 
 		View inputName = LayoutInflater.from(context).inflate(
 				2130903042, null);
-		editName = (EditText) inputName.findViewById(2131427333);
-		Button cancel = (Button) inputName.findViewById(2131427334);
-		Button btnInput = (Button) inputName.findViewById(2131427335);
+		editName = inputName.findViewById(2131427333);
+		Button cancel = inputName.findViewById(2131427334);
+		Button btnInput = inputName.findViewById(2131427335);
 		saveDialog.setView(inputName, 0, 0, 0, 0);
 		cancel.setOnClickListener(new CancelDialogListener(this));
 		saveDialog.getWindow().setBackgroundDrawable(
@@ -1377,7 +1377,7 @@ public class MatchGame extends View {
 
 						builder.setView(top10View);
 						builder.setTitle("Top 10 Best ");
-						ListView scoreList = (ListView) top10View
+						ListView scoreList = top10View
 								.findViewById(2131427332);
 						scoreList.setDivider(null);
 						scoreList
